@@ -264,7 +264,7 @@ public class Life_SelectGridFrame extends Activity {
 
 	private void init() {
 		// Created on the main thread, so the posted Runnable runs on the UI thread. The new thread
-		// only posts it, and Looper.loop then blocks that thread.
+		// only posts it and quits its own looper, so Looper.loop returns and the thread ends.
 		handler = new Handler();
 		gridGallery = (GridView) findViewById(R.id.gridGallery);
 		gridGallery.setFastScrollEnabled(true);
@@ -286,6 +286,7 @@ public class Life_SelectGridFrame extends Activity {
 						checkImageStatus();
 					}
 				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();

@@ -119,10 +119,11 @@ public class Life_SlectFolderPage extends Activity {
 				imagePath = mImageCursor.getString(dataColumnIndex);
 
 			} while (mImageCursor.moveToPrevious() && imagePath==null);
-			// This cursor comes from the ContentResolver rather than managedQuery, so it is closed
-			// here.
-			mImageCursor.close();
 		}
+		// This cursor comes from the ContentResolver rather than managedQuery, so it is closed
+		// here, empty or not.
+		if(mImageCursor!=null)
+			mImageCursor.close();
 		return imagePath;
 	}
 

@@ -1,6 +1,7 @@
 package com.calvorio.apps.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,17 @@ public class GridFrameTest extends AppFixture {
 		assertEquals(b2, page.adapter.getItem(0).getSdcardPath());
 		assertEquals(b1, page.adapter.getItem(1).getSdcardPath());
 		assertEquals(View.GONE, page.imgNoMedia.getVisibility());
+	}
+
+	@Test
+	public void theLoadingThreadEndsOnceTheGridIsFilled() throws Exception {
+		openGrid("Beach");
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(Life_SelectGridFrame.class.getName() + "$")) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
