@@ -74,8 +74,7 @@ public class Life_SelectGridFrame extends Activity {
 			if (hashMap.size() >= min && hashMap.size() <= max) {
 
 				
-				// The literal duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "You've selected Total " + hashMap.size() + " image(s).", 1).show();
+				Toast.makeText(getApplicationContext(), "You've selected Total " + hashMap.size() + " image(s).", Toast.LENGTH_LONG).show();
 
 				MapSingleton.getInstance().setHashMap(hashMap);
 				MapSingleton.getInstance().setPoslist(arrayList);
@@ -220,8 +219,7 @@ public class Life_SelectGridFrame extends Activity {
 		// Square thumbnails of a sixth of the screen width, e.g. 720 px gives 120 px; 16.0f is the
 		// layout weight.
 		imagesParams = new LinearLayout.LayoutParams(width / 6, width / 6, 16.0f);
-		// 16 is Gravity.CENTER_VERTICAL.
-		imagesParams.gravity = 16;
+		imagesParams.gravity = Gravity.CENTER_VERTICAL;
 		imagesParams.leftMargin = 10;
 		imagesParams.rightMargin = 10;
 		imagesParams.topMargin = 10;
