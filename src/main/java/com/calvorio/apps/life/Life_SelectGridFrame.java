@@ -149,7 +149,6 @@ public class Life_SelectGridFrame extends Activity {
 							int index = entrySinglton1.getIndex();
 							ImageView imageView = (ImageView)v.findViewById(R.id.imgQueue);
 							Drawable drawable = imageView.getDrawable();
-							index = entrySinglton1.getIndex();
 							EntrySinglton entrySinglton = new EntrySinglton();
 							entrySinglton.setPosition(position);
 							entrySinglton.setSelected(true);
