@@ -124,8 +124,8 @@ public class Life_SelectGridFrame extends Activity {
 				try{
 					String path = galleryList.get(position).getSdcardPath();
 					// Keyed by file path, so one file occupies at most one entry.
-					EntrySinglton entrySinglton1 = hashMap.get(path);
-					if (entrySinglton1 == null) 
+					EntrySinglton existingEntry = hashMap.get(path);
+					if (existingEntry == null) 
 					{
 						// The thumbnail reuses the drawable the grid cell currently shows.
 						ImageView imageView = (ImageView) v.findViewById(R.id.imgQueue);
@@ -143,10 +143,10 @@ public class Life_SelectGridFrame extends Activity {
 					} 
 					else 
 					{
-						if (!entrySinglton1.isSelected()) 
+						if (!existingEntry.isSelected()) 
 						{
 							// An existing unselected entry keeps its earlier index.
-							int index = entrySinglton1.getIndex();
+							int index = existingEntry.getIndex();
 							ImageView imageView = (ImageView)v.findViewById(R.id.imgQueue);
 							Drawable drawable = imageView.getDrawable();
 							EntrySinglton entrySinglton = new EntrySinglton();
@@ -226,7 +226,7 @@ public class Life_SelectGridFrame extends Activity {
 
 		
 		// Must follow imagesParams, which setSelectedOne uses.
-		disPlayBottomImage();
+		displayBottomImage();
 
 
 
@@ -331,11 +331,11 @@ public class Life_SelectGridFrame extends Activity {
 		return galleryList;
 	}
 
-	private void disPlayBottomImage() {
-		for (int dis = 0; dis < arrayList.size(); dis++) {
+	private void displayBottomImage() {
+		for (int i = 0; i < arrayList.size(); i++) {
 			// Every path in arrayList must have a map entry, or getDrawable throws.
-			EntrySinglton entrySinglton = hashMap.get(arrayList.get(dis));
-			setSelectedOne(entrySinglton.getDrawable(), arrayList.get(dis));
+			EntrySinglton entrySinglton = hashMap.get(arrayList.get(i));
+			setSelectedOne(entrySinglton.getDrawable(), arrayList.get(i));
 		}
 	}
 
@@ -347,16 +347,16 @@ public class Life_SelectGridFrame extends Activity {
 		imageView.setImageDrawable(drawable);
 		imageView.setLayoutParams(imagesParams);
 
-		ImageView imageView2 = new ImageView(this);
+		ImageView deleteIcon = new ImageView(this);
 		// 30×30 px delete badge in the top-right corner.
-		FrameLayout.LayoutParams imagesParams2 = new FrameLayout.LayoutParams(30, 30, Gravity.TOP | Gravity.RIGHT);
-		imageView2.setBackgroundResource(R.drawable.delete_icon);
-		imageView2.setLayoutParams(imagesParams2);
+		FrameLayout.LayoutParams deleteIconParams = new FrameLayout.LayoutParams(30, 30, Gravity.TOP | Gravity.RIGHT);
+		deleteIcon.setBackgroundResource(R.drawable.delete_icon);
+		deleteIcon.setLayoutParams(deleteIconParams);
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 16f);
 		linearParams.leftMargin = 10;
 		frameLayout.setLayoutParams(linearParams);
 		frameLayout.addView(imageView);
-		frameLayout.addView(imageView2);
+		frameLayout.addView(deleteIcon);
 
 		frameLayout.setOnClickListener(new View.OnClickListener() {
 			// Removes the thumbnail from the strip, the map and the order list; the grid is not

@@ -194,15 +194,15 @@ public class Life_SlectFolderPage extends Activity {
 		protected void onPostExecute(Void result) throws NullPointerException {
 			progressDialog.dismiss();
 			ListView listView =(ListView)findViewById(R.id.listView1);
-			// Row positions match arrayList, so arg2 indexes it directly.
+			// Row positions match arrayList, so position indexes it directly.
 			listView.setAdapter(new SelectFolderAdapter(Life_SlectFolderPage.this,arrayList));
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,	int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
 
-					String folderName = arrayList.get(arg2).getFolderName();
+					String folderName = arrayList.get(position).getFolderName();
 					Intent i = new Intent(getApplicationContext(),Life_SelectGridFrame.class);
 					// Life_SelectGridFrame uses this name to filter its image query.
 					i.putExtra("folderName",folderName);
